@@ -1,0 +1,53 @@
+package com.pelvelor.minit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests share: a user's tap on a preference's row, and what the screens leave behind. */
+final class Screens {
+	static final String APPLY_CHANGES = "three.minit.systemui.APPLY_CHANGES";
+
+	private Screens() {}
+
+	/** Taps the row of the preference with this key (or, where no key matches, this title). */
+	static void tap(PreferenceActivity activity, String keyOrTitle) {
+		ListView list = activity.getListView();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			Preference pref = (Preference) adapter.getItem(i);
+			if (keyOrTitle.equals(pref.getKey()) || keyOrTitle.equals(String.valueOf(pref.getTitle()))) {
+				list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + keyOrTitle);
+	}
+
+	static SharedPreferences minitPrefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("MinitPrefs", Context.MODE_PRIVATE);
+	}
+
+	/** How many APPLY_CHANGES broadcasts went out. */
+	static long broadcasts() {
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		return sent.stream().filter(i -> APPLY_CHANGES.equals(i.getAction())).count();
+	}
+
+	static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
