@@ -12,6 +12,8 @@ import android.preference.PreferenceActivity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +47,14 @@ final class Screens {
 	static long broadcasts() {
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		return sent.stream().filter(i -> APPLY_CHANGES.equals(i.getAction())).count();
+	}
+
+	/** What stubs/su was asked to run since the last call, and a fresh record. */
+	static String suRecord() throws Exception {
+		File record = new File(System.getenv("SU_LOG"));
+		String calls = record.exists() ? new String(Files.readAllBytes(record.toPath())) : "";
+		record.delete();
+		return calls;
 	}
 
 	static Intent nextStarted(Activity activity) {
