@@ -17,9 +17,13 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 
 /** What the tests share: a user's tap on a preference's row, and what the screens leave behind. */
-final class Screens {
+public final class Screens {
 	static final String APPLY_CHANGES = "three.minit.systemui.APPLY_CHANGES";
 
 	private Screens() {}
@@ -59,5 +63,26 @@ final class Screens {
 
 	static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Presses the action bar's Up and returns the intent that reached navigateUpTo. */
+	static Intent pressUp(Activity activity) {
+		UpRecorder.upIntent = null;
+		if (!activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home))) {
+			throw new AssertionError("Up not handled");
+		}
+		return UpRecorder.upIntent;
+	}
+
+	/** Robolectric doesn't carry navigateUpTo out: this records the intent handed to it (robolectric.properties). */
+	@Implements(Activity.class)
+	public static class UpRecorder extends ShadowActivity {
+		static Intent upIntent;
+
+		@Implementation
+		protected boolean navigateUpTo(Intent intent) {
+			upIntent = intent;
+			return true;
+		}
 	}
 }
