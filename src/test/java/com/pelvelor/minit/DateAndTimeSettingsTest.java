@@ -2,16 +2,12 @@ package com.pelvelor.minit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateAndTimeSettingsTest {
@@ -29,17 +25,11 @@ public class DateAndTimeSettingsTest {
 		assertEquals(1, Screens.broadcasts());
 	}
 
-	private void choose(String key, int index) {
-		Screens.tap(activity, key);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void dateStyleIsStoredAsAnIntAndAmPmSizeAsAFloat() {
-		choose("minit_sysui_statusbar_date_style", 2);
+		Screens.choose(activity, "minit_sysui_statusbar_date_style", 2);
 		assertEquals(2, Screens.minitPrefs().getInt("minit_sysui_statusbar_date_style", -1));
-		choose("minit_sysui_statusbar_ampm_size", 1);
+		Screens.choose(activity, "minit_sysui_statusbar_ampm_size", 1);
 		assertEquals(0.75f, Screens.minitPrefs().getFloat("minit_sysui_statusbar_ampm_size", 0), 0);
 		assertEquals(2, Screens.broadcasts());
 	}

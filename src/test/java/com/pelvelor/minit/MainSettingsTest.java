@@ -87,9 +87,7 @@ public class MainSettingsTest {
 	@Test
 	public void addOnButtonStoresTheChosenEntryAsAnInt() {
 		MainSettings activity = open();
-		Screens.tap(activity, "minit_sysui_addon_button");
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Screens.choose(activity, "minit_sysui_addon_button", 2);
 		assertEquals(2, Screens.minitPrefs().getInt("minit_sysui_addon_button", -1));
 		assertEquals(1, Screens.broadcasts());
 	}

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the tests share: a user's tap on a preference's row, and what the screens leave behind. */
 public final class Screens {
@@ -41,6 +42,13 @@ public final class Screens {
 			}
 		}
 		throw new AssertionError("no row " + keyOrTitle);
+	}
+
+	/** Taps a list preference's row and chooses its entry at this index. */
+	static void choose(PreferenceActivity activity, String key, int index) {
+		tap(activity, key);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static SharedPreferences minitPrefs() {
