@@ -258,9 +258,13 @@ public class ColorSettings extends PreferenceActivity {
 	
 	/**
 	 * Compares the raw byte length against 500000: 499999 bytes passes and 500000 fails;
-	 * File.length() returns 0 for a missing file, so that case also passes.
+	 * File.length() returns 0 for a missing file, so that case also passes. A null path, from a
+	 * source with no media data column, fails.
 	 */
 	Boolean is_file_size_valid(String picPath){
+        if(picPath == null){
+            return false;
+        }
         File inputFile=new File(picPath);
        
         if(inputFile.length() < 500000){

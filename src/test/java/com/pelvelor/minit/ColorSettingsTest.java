@@ -111,6 +111,8 @@ public class ColorSettingsTest {
 	public void dropDownImageIsSetOnlyWhenPickedAndSmallEnough() throws Exception {
 		Settings.System.putInt(resolver, "minit_use_notify_image", 0);
 		answer(pick("minit_settings_dropdown_image", 1), Activity.RESULT_CANCELED);
+		MediaProvider.path = null;
+		answer(pick("minit_settings_dropdown_image", 1), Activity.RESULT_OK);
 		imageOf(500000);
 		answer(pick("minit_settings_dropdown_image", 1), Activity.RESULT_OK);
 		assertEquals("Image size too large unable to set", ShadowToast.getTextOfLatestToast());
