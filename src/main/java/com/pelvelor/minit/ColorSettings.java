@@ -190,7 +190,9 @@ public class ColorSettings extends PreferenceActivity {
 		String[] cmd = new String[]{"su", "-c", "killall", processName};
 
 		try {
-			runtime.exec(cmd).waitFor();
+			Process proc = runtime.exec(cmd);
+			proc.waitFor();
+			proc.destroy();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -214,6 +214,7 @@ public class MainSettings extends PreferenceActivity {
         try {
             Process proc = runtime.exec(cmd);
             proc.waitFor();
+            proc.destroy();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (IOException e) {
