@@ -45,46 +45,46 @@ public class ColorSettings extends PreferenceActivity {
 		
 		// Every key below must exist in R.xml.color_settings, or findPreference returns null and
 		// the setter call throws during onCreate.
-		Preference mClockColor = (Preference) this.findPreference("minit_sysui_statusbar_clock_color");
+		Preference mClockColor = this.findPreference("minit_sysui_statusbar_clock_color");
 		mClockColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mDropDownColor = (Preference) this.findPreference("minit_sysui_statusbar_dropdown_color");
+		Preference mDropDownColor = this.findPreference("minit_sysui_statusbar_dropdown_color");
 		mDropDownColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mStatusBarColor = (Preference) this.findPreference("minit_sysui_statusbar_statusbar_color");
+		Preference mStatusBarColor = this.findPreference("minit_sysui_statusbar_statusbar_color");
 		mStatusBarColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mBatteryColor = (Preference) this.findPreference("minit_sysui_statusbar_battery_color");
+		Preference mBatteryColor = this.findPreference("minit_sysui_statusbar_battery_color");
 		mBatteryColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mBatteryTextColor = (Preference) this.findPreference("minit_sysui_statusbar_battery_text_color");
+		Preference mBatteryTextColor = this.findPreference("minit_sysui_statusbar_battery_text_color");
 		mBatteryTextColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mSignalColor = (Preference) this.findPreference("minit_signal_color");
+		Preference mSignalColor = this.findPreference("minit_signal_color");
 		mSignalColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mIconsColor = (Preference) this.findPreference("minit_sysui_statusbar_statusbar_icons_color");
+		Preference mIconsColor = this.findPreference("minit_sysui_statusbar_statusbar_icons_color");
 		mIconsColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mToggleBgColor = (Preference) this.findPreference("minit_sysui_toggle_button_bg_color");
+		Preference mToggleBgColor = this.findPreference("minit_sysui_toggle_button_bg_color");
 		mToggleBgColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mTogglesColor = (Preference) this.findPreference("minit_sysui_statusbar_toggles_color");
+		Preference mTogglesColor = this.findPreference("minit_sysui_statusbar_toggles_color");
 		mTogglesColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mHeaderColor = (Preference) this.findPreference("minit_sysui_statusbar_header_color");
+		Preference mHeaderColor = this.findPreference("minit_sysui_statusbar_header_color");
 		mHeaderColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mAddOnsColor = (Preference) this.findPreference("minit_sysui_statusbar_addons_color");
+		Preference mAddOnsColor = this.findPreference("minit_sysui_statusbar_addons_color");
 		mAddOnsColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mCarrierColor = (Preference) this.findPreference("minit_sysui_statusbar_carrier_color");
+		Preference mCarrierColor = this.findPreference("minit_sysui_statusbar_carrier_color");
 		mCarrierColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mTogglesTextColor = (Preference) this.findPreference("minit_sysui_toggle_text_color");
+		Preference mTogglesTextColor = this.findPreference("minit_sysui_toggle_text_color");
 		mTogglesTextColor.setOnPreferenceChangeListener(cpListener);
 		
-		Preference mNotifyPic = (Preference) this.findPreference("minit_settings_dropdown_image");
+		Preference mNotifyPic = this.findPreference("minit_settings_dropdown_image");
 		// The request code passed here is the only thing that tells onActivityResult which image
 		// slot the picked file belongs to.
 		mNotifyPic.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -98,7 +98,7 @@ public class ColorSettings extends PreferenceActivity {
 			}
 		});
 		
-		Preference mStatusBarPic = (Preference) this.findPreference("minit_settings_statusbar_image");
+		Preference mStatusBarPic = this.findPreference("minit_settings_statusbar_image");
 		mStatusBarPic.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference pref) {

@@ -34,25 +34,25 @@ public class DateAndTimeSettings extends PreferenceActivity {
 		getListView().setCacheColorHint(Color.TRANSPARENT);
 		setupActionBar();
 		
-		Preference mShowClock = (Preference) this.findPreference("minit_sysui_statusbar_show_time");
+		Preference mShowClock = this.findPreference("minit_sysui_statusbar_show_time");
 		mShowClock.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mShowAmPm = (Preference) this.findPreference("minit_sysui_statusbar_show_ampm");
+		Preference mShowAmPm = this.findPreference("minit_sysui_statusbar_show_ampm");
 		mShowAmPm.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mShowDate = (Preference) this.findPreference("minit_sysui_statusbar_show_date");
+		Preference mShowDate = this.findPreference("minit_sysui_statusbar_show_date");
 		mShowDate.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mShowDay = (Preference) this.findPreference("minit_sysui_statusbar_show_day");
+		Preference mShowDay = this.findPreference("minit_sysui_statusbar_show_day");
 		mShowDay.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mUseUppercase = (Preference) this.findPreference("minit_sysui_statusbar_date_uppercase");
+		Preference mUseUppercase = this.findPreference("minit_sysui_statusbar_date_uppercase");
 		mUseUppercase.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mDateStyle = (Preference) this.findPreference("minit_sysui_statusbar_date_style");
+		Preference mDateStyle = this.findPreference("minit_sysui_statusbar_date_style");
 		mDateStyle.setOnPreferenceChangeListener(lbListener);
 		
-		Preference mAmPmSize = (Preference) this.findPreference("minit_sysui_statusbar_ampm_size");
+		Preference mAmPmSize = this.findPreference("minit_sysui_statusbar_ampm_size");
 		mAmPmSize.setOnPreferenceChangeListener(lbListener);
 	}
 	

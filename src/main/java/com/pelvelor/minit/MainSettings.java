@@ -41,58 +41,58 @@ public class MainSettings extends PreferenceActivity {
 		
 		// These keys must match R.xml.main_settings exactly, spelling included, or findPreference
 		// returns null and onCreate throws.
-		Preference mCenterClock = (Preference) this.findPreference("minit_sysui_statusbar_center_clock");
+		Preference mCenterClock = this.findPreference("minit_sysui_statusbar_center_clock");
 		mCenterClock.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mUsbSounds = (Preference) this.findPreference("minit_sysui_usb_connection_sounds");
+		Preference mUsbSounds = this.findPreference("minit_sysui_usb_connection_sounds");
 		mUsbSounds.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mLowBattWarnings = (Preference) this.findPreference("minit_sysui_low_battey_warnings");
+		Preference mLowBattWarnings = this.findPreference("minit_sysui_low_battey_warnings");
 		mLowBattWarnings.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mFullBattNotify = (Preference) this.findPreference("minit_sysui_full_battery_notification");
+		Preference mFullBattNotify = this.findPreference("minit_sysui_full_battery_notification");
 		mFullBattNotify.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mOnGoingTitle = (Preference) this.findPreference("minit_sysui_remove_ongoing");
+		Preference mOnGoingTitle = this.findPreference("minit_sysui_remove_ongoing");
 		mOnGoingTitle.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mNoNotifyTitle = (Preference) this.findPreference("minit_sysui_remove_no_notifications");
+		Preference mNoNotifyTitle = this.findPreference("minit_sysui_remove_no_notifications");
 		mNoNotifyTitle.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mOnGoingItems = (Preference) this.findPreference("minit_sysui_remove_ongoing_items");
+		Preference mOnGoingItems = this.findPreference("minit_sysui_remove_ongoing_items");
 		mOnGoingItems.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mStatusbarLockButton = (Preference) this.findPreference("minit_sysui_statusbar_show_lock");
+		Preference mStatusbarLockButton = this.findPreference("minit_sysui_statusbar_show_lock");
 		mStatusbarLockButton.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mHideCarrierText = (Preference) this.findPreference("minit_sysui_hide_carrier_text");
+		Preference mHideCarrierText = this.findPreference("minit_sysui_hide_carrier_text");
 		mHideCarrierText.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mUseCustomCarrierText = (Preference) this.findPreference("minit_sysui_use_custom_carrier_text");
+		Preference mUseCustomCarrierText = this.findPreference("minit_sysui_use_custom_carrier_text");
 		mUseCustomCarrierText.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mNextAlarm = (Preference) this.findPreference("minit_sysui_show_next_alarm");
+		Preference mNextAlarm = this.findPreference("minit_sysui_show_next_alarm");
 		mNextAlarm.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mToggleText = (Preference) this.findPreference("minit_sysui_toggle_text");
+		Preference mToggleText = this.findPreference("minit_sysui_toggle_text");
 		mToggleText.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mToggleIndicators = (Preference) this.findPreference("minit_sysui_toggle_idicators");
+		Preference mToggleIndicators = this.findPreference("minit_sysui_toggle_idicators");
 		mToggleIndicators.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mAddOnButton = (Preference) this.findPreference("minit_sysui_addon_button");
+		Preference mAddOnButton = this.findPreference("minit_sysui_addon_button");
 		mAddOnButton.setOnPreferenceChangeListener(lbListener);
 		
-		Preference mHideAlarmIcon = (Preference) this.findPreference("minit_sysui_statusbar_hide_alarm_icon");
+		Preference mHideAlarmIcon = this.findPreference("minit_sysui_statusbar_hide_alarm_icon");
 		mHideAlarmIcon.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mHideBluetoothIcon = (Preference) this.findPreference("minit_sysui_statusbar_bluetooth_icon");
+		Preference mHideBluetoothIcon = this.findPreference("minit_sysui_statusbar_bluetooth_icon");
 		mHideBluetoothIcon.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mHideVibrateIcon = (Preference) this.findPreference("minit_sysui_statusbar_hide_vibrate");
+		Preference mHideVibrateIcon = this.findPreference("minit_sysui_statusbar_hide_vibrate");
 		mHideVibrateIcon.setOnPreferenceChangeListener(cbListener);
 		
-		Preference mSetCustomCarrierText = (Preference) this.findPreference("minit_sysui_set_custom_carrier_text");
+		Preference mSetCustomCarrierText = this.findPreference("minit_sysui_set_custom_carrier_text");
 		mSetCustomCarrierText.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference pref) {
@@ -191,7 +191,7 @@ public class MainSettings extends PreferenceActivity {
 						prefEditor = prefs.edit();
 						// The text is stored exactly as typed, including an empty string, and no
 						// trimming or length check is applied.
-						prefEditor.putString("minit_sysui_set_custom_carrier_text", String.valueOf(et.getText().toString()));
+						prefEditor.putString("minit_sysui_set_custom_carrier_text", et.getText().toString());
 						prefEditor.commit();
 						send_broadcasts();
 					}
