@@ -165,28 +165,28 @@ public class MainSettings extends PreferenceActivity {
 	 */
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
-		View inputlayout;
+		View welcomeLayout;
 		switch(id) {
 		case 0:
-			inputlayout = LayoutInflater.from(this).inflate(R.layout.welcome_dialog, null);
+			welcomeLayout = LayoutInflater.from(this).inflate(R.layout.welcome_dialog, null);
 			dialog = new AlertDialog.Builder(this).setTitle(R.string.dialog_welcome_title)
 				.setPositiveButton("Close", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {}
-				}).setView(inputlayout)
+				}).setView(welcomeLayout)
 				.create();
 		break;
 		case 1:
 			// Declared final so that the positive-button listener can read the EditText from this
 			// inflated view when the button is clicked.
-			final View inputlayout1;
-			inputlayout1 = LayoutInflater.from(this).inflate(R.layout.dialog_custom_carrier, null);
+			final View carrierLayout;
+			carrierLayout = LayoutInflater.from(this).inflate(R.layout.dialog_custom_carrier, null);
 			dialog = new AlertDialog.Builder(this).setTitle(R.string.dialog_custom_carrier_text)
 				.setPositiveButton("Set", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						EditText et;
 						SharedPreferences prefs;
 						SharedPreferences.Editor prefEditor;
-						et = (EditText) inputlayout1.findViewById(R.id.carrier_text);
+						et = (EditText) carrierLayout.findViewById(R.id.carrier_text);
 						prefs = getSharedPreferences("MinitPrefs", Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_READABLE); 
 						prefEditor = prefs.edit();
 						// The text is stored exactly as typed, including an empty string, and no
@@ -197,7 +197,7 @@ public class MainSettings extends PreferenceActivity {
 					}
 				}).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {}
-				}).setView(inputlayout1)
+				}).setView(carrierLayout)
 				.create();
 		break;
 		}
