@@ -80,8 +80,8 @@ public class DateAndTimeSettings extends PreferenceActivity {
 			// The key decides the stored type, so a reader must fetch this key with getFloat and
 			// the others with getInt; reading it with the wrong type throws ClassCastException.
 			if(preference.getKey().equalsIgnoreCase("minit_sysui_statusbar_ampm_size")){
-				// List entries arrive as strings, so for example "0.75" becomes 0.75f here, while
-				// a value like "2" takes the int branch below.
+				// List entries arrive as strings, so for example "0.75" becomes 0.75f here; the
+				// other keys' values are parsed as ints below.
 				float val = Float.valueOf(String.valueOf(newValue));
 				prefEditor.putFloat(preference.getKey(), val);
 			}else{
